@@ -195,7 +195,7 @@ public class Location_History_ListView extends Activity {
 
                 // Address lines come first, then locality, postal code and country when non-null.
                 // Each ends with a newline except the country.
-                for (int i = 0; i < address.getMaxAddressLineIndex(); i++) {
+                for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
                     sb.append(address.getAddressLine(i)).append("\n");
                 }
 
