@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +38,7 @@ import java.util.List;
 @Config(shadows = AppTest.GeocoderAnswer.class)
 public abstract class AppTest {
     protected final Application app = RuntimeEnvironment.getApplication();
+    protected final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
     protected final LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 
     /** What every Geocoder lookup of the app answers. */
@@ -67,6 +71,22 @@ public abstract class AppTest {
         Robolectric.buildService(LocationHistoryTrckerService.class).create().startCommand(0, 1);
         shadowOf(lm).simulateLocation(location);
         idle();
+    }
+
+    protected void assertServiceAlarmEvery(int minutes) {
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(minutes * 60000L, alarm.interval);
+        assertEquals(LocationHistoryTrckerService.class.getName(),
+                shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+    }
+
+    protected void offline() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** The next activity the app asked to start, from any of its contexts. */
+    protected Intent next() {
+        return shadowOf(app).getNextStartedActivity();
     }
 
     protected Main_Activity launchHome() throws Exception {

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.location.Address;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -65,7 +63,7 @@ public class HistoryTest extends AppTest {
 
     @Test
     public void offlineTheListToastsAndCloses() throws Exception {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline();
         Location_History_ListView list = openList();
         assertEquals("Please check your Internet connection!", ShadowToast.getTextOfLatestToast());
         assertTrue(list.isFinishing());

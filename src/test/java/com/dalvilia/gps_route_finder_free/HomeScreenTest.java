@@ -6,13 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,7 +18,6 @@ import com.dalvilia.gps_route_finder_free.service.LocationHistoryTrckerService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,10 +27,6 @@ public class HomeScreenTest extends AppTest {
 
     private int trackerIcon(Main_Activity home) {
         return shadowOf(home.findViewById(R.id.imgbtn_servce_location).getBackground()).getCreatedFromResId();
-    }
-
-    private Intent next() {
-        return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
@@ -69,13 +61,9 @@ public class HomeScreenTest extends AppTest {
     public void trackerTileSchedulesThenCancelsTheServiceAlarm() throws Exception {
         prefs.edit().putBoolean("service_is_on", false).putInt("select_time", 15).commit();
         Main_Activity home = launchHome();
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 
         home.findViewById(R.id.ll_service).performClick();
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
-        assertEquals(15 * 60 * 1000, alarm.interval);
-        assertEquals(LocationHistoryTrckerService.class.getName(),
-                shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        assertServiceAlarmEvery(15);
         assertEquals(R.drawable.service_on, trackerIcon(home));
 
         home.findViewById(R.id.ll_service).performClick();
@@ -134,7 +122,7 @@ public class HomeScreenTest extends AppTest {
 
     @Test
     public void navigateTileOfflineToastsAndOpensNothing() throws Exception {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline();
         launchHome().findViewById(R.id.ll_navg).performClick();
         assertEquals("Please Check your Internet connection!", ShadowToast.getTextOfLatestToast());
         assertNull(next());

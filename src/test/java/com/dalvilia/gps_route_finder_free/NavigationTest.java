@@ -2,7 +2,6 @@ package com.dalvilia.gps_route_finder_free;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,10 +22,6 @@ import java.util.HashSet;
 
 public class NavigationTest extends AppTest {
     private final SharedPreferences prefs = app.getSharedPreferences("gps_tracker_prefs", 0);
-
-    private Intent next() {
-        return shadowOf(app).getNextStartedActivity();
-    }
 
     @Test
     public void findRouteOffersBookmarksAndSendsTheNavigationIntents() throws Exception {

@@ -4,19 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.widget.ListView;
 
-import com.dalvilia.gps_route_finder_free.service.LocationHistoryTrckerService;
 import com.google.gson.Gson;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.DateFormat;
@@ -24,14 +20,6 @@ import java.util.Date;
 
 public class TrackingTest extends AppTest {
     private final SharedPreferences settings = app.getSharedPreferences("gps_tracker_prefs", 0);
-    private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-
-    private void assertServiceAlarmEvery(int minutes) {
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
-        assertEquals(minutes * 60000L, alarm.interval);
-        assertEquals(LocationHistoryTrckerService.class.getName(),
-                shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
-    }
 
     @Test
     public void eachServiceRunAppendsTheFixToTheHistory() {
