@@ -68,9 +68,9 @@ public class Bookmark_Class extends Activity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 String addrs=adapter.getItem(position);
-                // The bookmark text is used as the navigation query exactly as typed.
+                // The bookmark text is encoded as the navigation query.
                 Intent navigation = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("google.navigation:q="+addrs));
+                        Uri.parse("google.navigation:q="+Uri.encode(addrs)));
 
                 startActivity(navigation);
             }
@@ -89,9 +89,10 @@ public class Bookmark_Class extends Activity {
             in.add(bmText);
             mPreferences.edit().putStringSet("set",in).commit();
             etBookmark.setText("");
-            // The row is appended even when the text was already in the set, so a duplicate is
-            // shown twice until the list is rebuilt from the stored set.
-            listItems.add(bmText);
+            // The row is appended only when the text was not already listed, like the set.
+            if (!listItems.contains(bmText)) {
+                listItems.add(bmText);
+            }
             adapter.notifyDataSetChanged();
             Toast.makeText(this, "Your location '" +bmText+ "' is Bookmarked.", Toast.LENGTH_SHORT).show();
         }else {

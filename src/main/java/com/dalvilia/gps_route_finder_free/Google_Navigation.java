@@ -66,7 +66,7 @@ public class Google_Navigation extends Activity {
                     if(src.equalsIgnoreCase("Current Location")){
 
                         Intent navigation = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("google.navigation:q="+addrs));
+                                Uri.parse("google.navigation:q="+Uri.encode(addrs)));
 
                         startActivity(navigation);
 
@@ -74,7 +74,7 @@ public class Google_Navigation extends Activity {
                         // Any other source uses the saddr/daddr maps URL. It is pinned to the
                         // Google Maps package so no other handler receives it.
                         Intent navigation = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/maps?saddr=" + src + "&daddr=" + addrs));
+                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(src) + "&daddr=" + Uri.encode(addrs)));
                         navigation.setPackage("com.google.android.apps.maps");
                         startActivity(navigation);
                     }

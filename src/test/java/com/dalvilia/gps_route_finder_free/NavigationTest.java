@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -40,7 +41,7 @@ public class NavigationTest extends AppTest {
         source.setText("Central Station");
         screen.findViewById(R.id.btn).performClick();
         Intent maps = next();
-        assertEquals("http://maps.google.com/maps?saddr=Central Station&daddr=Airport", maps.getDataString());
+        assertEquals("http://maps.google.com/maps?saddr=Central%20Station&daddr=Airport", maps.getDataString());
         assertEquals("com.google.android.apps.maps", maps.getPackage());
 
         destination.setText("A");
@@ -69,7 +70,7 @@ public class NavigationTest extends AppTest {
         assertEquals(new HashSet<>(Arrays.asList("Airport", "Central Station")), prefs.getStringSet("set", null));
 
         list.performItemClick(null, 1, 1);
-        assertEquals("google.navigation:q=" + list.getAdapter().getItem(1), next().getDataString());
+        assertEquals("google.navigation:q=" + Uri.encode((String) list.getAdapter().getItem(1)), next().getDataString());
 
         clickText(root, "Clear Bookmarks");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete).performClick();
