@@ -44,7 +44,7 @@ public class Bookmark_Class extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bookmark);
-        mPreferences = getSharedPreferences("gps_tracker_prefs", 0);
+        mPreferences = getSharedPreferences("gps_tracker_prefs", MODE_PRIVATE);
         // listItems is a separate copy of this set, so the rows appear in whatever order the
         // stored set iterates, not in the order they were added.
         setBookmarklst = mPreferences.getStringSet("set", new HashSet<String>());

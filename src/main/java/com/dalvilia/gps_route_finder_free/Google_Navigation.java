@@ -34,7 +34,7 @@ public class Google_Navigation extends Activity {
         etSource = (AutoCompleteTextView) findViewById(R.id.et_srcc);
         mAutoCompleteTextView = (AutoCompleteTextView) findViewById(R.id.autoComplete);
 
-        SharedPreferences mPreferences = getSharedPreferences("gps_tracker_prefs", 0);
+        SharedPreferences mPreferences = getSharedPreferences("gps_tracker_prefs", MODE_PRIVATE);
         Set<String> setBookmarklst = mPreferences.getStringSet("set", new HashSet<String>());
         // The bookmarks are captured once here, so ones added later only show up after this
         // activity is created again.

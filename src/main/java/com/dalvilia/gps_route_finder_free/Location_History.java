@@ -31,7 +31,7 @@ public class Location_History extends Activity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_location_history);
 
-        SharedPreferences mPrefs = getApplicationContext().getSharedPreferences("user_location_tracker_prefs", 0);
+        SharedPreferences mPrefs = getApplicationContext().getSharedPreferences("user_location_tracker_prefs", MODE_PRIVATE);
 
         points = new ArrayList<LatLng>(); 
 

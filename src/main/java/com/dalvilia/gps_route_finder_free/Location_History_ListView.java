@@ -63,7 +63,7 @@ public class Location_History_ListView extends Activity {
 
             mTypeface = Typeface.createFromAsset(getAssets(),"fonts/font_simple.ttf");
             mListView = (ListView) findViewById(R.id.lv_loc_history);
-            mPrefs = getApplicationContext().getSharedPreferences("user_location_tracker_prefs", 0);
+            mPrefs = getApplicationContext().getSharedPreferences("user_location_tracker_prefs", MODE_PRIVATE);
             totallLocHistory = mPrefs.getInt("toatl_loc_history", 0);
             locAddressList = new ArrayList<>();
             locAddressDateTime = new ArrayList<>();

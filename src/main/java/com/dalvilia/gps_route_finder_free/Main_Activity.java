@@ -69,7 +69,7 @@ public class Main_Activity extends Activity implements View.OnClickListener {
 		// dereferences both.
 		Request_Admob_Ads();
 
-		SharedPreferences mSharedPreferences = getSharedPreferences("gps_tracker_prefs", 0);
+		SharedPreferences mSharedPreferences = getSharedPreferences("gps_tracker_prefs", MODE_PRIVATE);
 
 		// "service_is_on" reads as true when it was never written, so a first launch shows the
 		// tracker as on. onClick uses the same default.
@@ -219,7 +219,7 @@ public class Main_Activity extends Activity implements View.OnClickListener {
 		// icon and label colour are updated.
 		case R.id.ll_service:
 			if (isGPSOn()) {
-				SharedPreferences mSharedPreferences = getSharedPreferences("gps_tracker_prefs", 0);
+				SharedPreferences mSharedPreferences = getSharedPreferences("gps_tracker_prefs", MODE_PRIVATE);
 				if(mSharedPreferences.getBoolean("service_is_on", true)){
 
 					Intent ishintent = new Intent(Main_Activity.this, LocationHistoryTrckerService.class);
@@ -245,18 +245,18 @@ public class Main_Activity extends Activity implements View.OnClickListener {
 
 					// The interval is in minutes and defaults to 10. 10 minutes gives 60 * 1000 *
 					// 10 = 600,000 ms between runs.
-					int time = getSharedPreferences("gps_tracker_prefs", 0).getInt("select_time", 10);
+					int time = getSharedPreferences("gps_tracker_prefs", MODE_PRIVATE).getInt("select_time", 10);
 
 					Intent ishintent = new Intent(Main_Activity.this, LocationHistoryTrckerService.class);
 					PendingIntent pintent = PendingIntent.getService(Main_Activity.this, 0, ishintent, 0);
 
 					AlarmManager alarm = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 
-					// Clears any earlier schedule so only one repeating alarm exists. Type 0 is
-					// RTC_WAKEUP, and the first run fires immediately at the current time.
+					// Clears any earlier schedule so only one repeating alarm exists. The first
+					// run fires immediately at the current time.
 					alarm.cancel(pintent);
 					// Repeat every "time" minutes
-					alarm.setRepeating(0, System.currentTimeMillis(), ( 60 * 1000 * time ), pintent);
+					alarm.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), ( 60 * 1000 * time ), pintent);
 
 					mSharedPreferences.edit().putBoolean("service_is_on", true).commit();
 					imgBtnService.setBackgroundResource(R.drawable.service_on);

@@ -14,7 +14,7 @@ public class Rate_This_App {
     private static final int LAUNCHES_UNTIL_PROMPT = 3;
 
     public static void app_launched(final Context context) {
-        final SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+        final SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         if (prefs.getBoolean("dontshowagain", false)) {
             return;
         }

@@ -55,7 +55,7 @@ public class Route_Navigator extends Activity {
 
 			// Stored values 0–3 select normal, hybrid, satellite or terrain. Any other value keeps
 			// the map's default type.
-			int select_map = getSharedPreferences("gps_tracker_prefs", 0).getInt("select_map", 0);
+			int select_map = getSharedPreferences("gps_tracker_prefs", MODE_PRIVATE).getInt("select_map", 0);
 
 			switch (select_map) {
 			case 0:

@@ -118,8 +118,8 @@ public class Setting_Class extends Activity {
 				// Assigning flags replaces every existing window flag, leaving only dim-behind.
 				lp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 				dialog.getWindow().setAttributes(lp);
-				// Colour 0 is fully transparent, so only the inflated layout is drawn.
-				window.setBackgroundDrawable(new ColorDrawable(0));
+				// A transparent background, so only the inflated layout is drawn.
+				window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				dialog.setCanceledOnTouchOutside(false);
 				dialog.setContentView(mView);
 				dialog.show();
@@ -226,7 +226,7 @@ public class Setting_Class extends Activity {
 				lp.dimAmount = 0.8f;
 				lp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 				dialog.getWindow().setAttributes(lp);
-				window.setBackgroundDrawable(new ColorDrawable(0));
+				window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				dialog.setCanceledOnTouchOutside(false);
 				dialog.setContentView(mView);
 				dialog.show();
@@ -290,8 +290,7 @@ public class Setting_Class extends Activity {
 		lp.dimAmount = 0.8f;
 		lp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 		dialog.getWindow().setAttributes(lp);
-		window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(
-				0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setContentView(mView);
 		dialog.show();

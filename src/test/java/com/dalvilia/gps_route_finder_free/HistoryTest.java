@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.location.Address;
 import android.view.View;
@@ -53,7 +54,7 @@ public class HistoryTest extends AppTest {
         ListView rows = list.findViewById(R.id.lv_loc_history);
         assertEquals(2, rows.getAdapter().getCount());
         assertEquals("1 Main Street\nBuilding B\nSpringfield\n12345\nUtopia", row(rows, 1, R.id.tv_addrs));
-        assertEquals(app.getSharedPreferences("user_location_tracker_prefs", 0).getString("dt_1", null),
+        assertEquals(app.getSharedPreferences("user_location_tracker_prefs", Context.MODE_PRIVATE).getString("dt_1", null),
                 row(rows, 1, R.id.tv_add_dt));
 
         rows.performItemClick(null, 1, 1);
@@ -77,7 +78,7 @@ public class HistoryTest extends AppTest {
         clickText(screen, "Clear History");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete).performClick();
         assertEquals(0, ((ListView) list.findViewById(R.id.lv_loc_history)).getAdapter().getCount());
-        assertTrue(app.getSharedPreferences("user_location_tracker_prefs", 0).getAll().isEmpty());
+        assertTrue(app.getSharedPreferences("user_location_tracker_prefs", Context.MODE_PRIVATE).getAll().isEmpty());
 
         clickText(screen, "Clear History");
         assertEquals("There is no History to delete!", ShadowToast.getTextOfLatestToast());

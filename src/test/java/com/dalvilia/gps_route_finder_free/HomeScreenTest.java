@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.LocationManager;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeScreenTest extends AppTest {
-    private final SharedPreferences prefs = app.getSharedPreferences("gps_tracker_prefs", 0);
+    private final SharedPreferences prefs = app.getSharedPreferences("gps_tracker_prefs", Context.MODE_PRIVATE);
 
     private int trackerIcon(Main_Activity home) {
         return shadowOf(home.findViewById(R.id.imgbtn_servce_location).getBackground()).getCreatedFromResId();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -22,7 +23,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 public class NavigationTest extends AppTest {
-    private final SharedPreferences prefs = app.getSharedPreferences("gps_tracker_prefs", 0);
+    private final SharedPreferences prefs = app.getSharedPreferences("gps_tracker_prefs", Context.MODE_PRIVATE);
 
     @Test
     public void findRouteOffersBookmarksAndSendsTheNavigationIntents() throws Exception {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.ListView;
@@ -14,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 public class SettingsTest extends AppTest {
-    private final SharedPreferences settings = app.getSharedPreferences("gps_tracker_prefs", 0);
+    private final SharedPreferences settings = app.getSharedPreferences("gps_tracker_prefs", Context.MODE_PRIVATE);
 
     private Setting_Class pick(int item) throws Exception {
         Setting_Class screen = open(launchHome(), R.id.ll_setting, Setting_Class.class);
@@ -36,7 +37,7 @@ public class SettingsTest extends AppTest {
         pick(2);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertTrue(app.getSharedPreferences("user_location_tracker_prefs", 0).getAll().isEmpty());
+        assertTrue(app.getSharedPreferences("user_location_tracker_prefs", Context.MODE_PRIVATE).getAll().isEmpty());
         assertEquals(30, settings.getInt("select_time", 0));
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
@@ -19,14 +20,14 @@ import java.text.DateFormat;
 import java.util.Date;
 
 public class TrackingTest extends AppTest {
-    private final SharedPreferences settings = app.getSharedPreferences("gps_tracker_prefs", 0);
+    private final SharedPreferences settings = app.getSharedPreferences("gps_tracker_prefs", Context.MODE_PRIVATE);
 
     @Test
     public void eachServiceRunAppendsTheFixToTheHistory() {
         record(fix(48.85, 2.35, 1_000_000_000_000L));
         record(fix(51.5, -0.12, 1_000_000_600_000L));
 
-        SharedPreferences history = app.getSharedPreferences("user_location_tracker_prefs", 0);
+        SharedPreferences history = app.getSharedPreferences("user_location_tracker_prefs", Context.MODE_PRIVATE);
         assertEquals(2, history.getInt("toatl_loc_history", 0));
         Location first = new Gson().fromJson(history.getString("0", ""), Location.class);
         Location second = new Gson().fromJson(history.getString("1", ""), Location.class);

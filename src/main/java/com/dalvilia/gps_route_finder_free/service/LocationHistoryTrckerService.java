@@ -31,7 +31,7 @@ public class LocationHistoryTrckerService extends Service implements LocationLis
 
     @Override
     public void onLocationChanged(Location location) {
-        SharedPreferences mPrefs = getSharedPreferences("user_location_tracker_prefs", 0);
+        SharedPreferences mPrefs = getSharedPreferences("user_location_tracker_prefs", MODE_PRIVATE);
         int n = mPrefs.getInt("toatl_loc_history", 0);
         mPrefs.edit().putString(n + "", new Gson().toJson(location))
                 .putString("dt_" + n, DateFormat.getDateTimeInstance().format(new Date(location.getTime())))
