@@ -262,8 +262,7 @@ public class Location_History_ListView extends Activity {
         window.setGravity(Gravity.CENTER);
         window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         WindowManager.LayoutParams lp = window.getAttributes();
-        final float dimmer = 0.8f;
-        lp.dimAmount = dimmer;
+        lp.dimAmount = 0.8f;
         lp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         dialog.getWindow().setAttributes(lp);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -112,16 +112,14 @@ public class Main_Activity extends Activity implements View.OnClickListener {
 
 	private boolean isGPSOn() {
 		LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-		boolean gps_enabled = false;
-		gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
-		return gps_enabled;
+		return lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
 	}
 
 	///////////////////////////////////////
 	// Show GPS setting Diallog
 	///////////////////////////////////////
 	private void showGPSDisabledAlertToUser(){
-		android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(this);
+		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 		// Not cancelable, so the back key cannot close it. The user must pick Enable or Cancel.
 		alertDialogBuilder.setMessage("GPS is not Enabled ? Please enable it to get your Correct Location?")
 		.setCancelable(false)
@@ -140,7 +138,7 @@ public class Main_Activity extends Activity implements View.OnClickListener {
 				dialog.cancel();
 			}
 		});
-		android.app.AlertDialog alert = alertDialogBuilder.create();
+		AlertDialog alert = alertDialogBuilder.create();
 		alert.show();
 	}	
 

@@ -284,8 +284,8 @@ public class Setting_Class extends Activity {
 		});
 		Window window = dialog.getWindow();
 		window.setGravity(Gravity.CENTER);
-		window.setLayout(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-				android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+		window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT,
+				WindowManager.LayoutParams.WRAP_CONTENT);
 		WindowManager.LayoutParams lp = window.getAttributes();
 		lp.dimAmount = 0.8f;
 		lp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
