@@ -220,18 +220,18 @@ public class Main_Activity extends Activity implements View.OnClickListener {
 				SharedPreferences mSharedPreferences = getSharedPreferences("gps_tracker_prefs", MODE_PRIVATE);
 				if(mSharedPreferences.getBoolean("service_is_on", true)){
 
-					Intent ishintent = new Intent(Main_Activity.this, LocationHistoryTrckerService.class);
+					Intent serviceIntent = new Intent(Main_Activity.this, LocationHistoryTrckerService.class);
 					// Both branches build the same Intent with request code 0. That makes this
 					// PendingIntent match the one the other branch scheduled, so cancel() hits
 					// that alarm.
-					PendingIntent pintent = PendingIntent.getService(Main_Activity.this, 0, ishintent, 0);
+					PendingIntent pintent = PendingIntent.getService(Main_Activity.this, 0, serviceIntent, 0);
 					AlarmManager alarm = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 
 					alarm.cancel(pintent);
 
 					// cancel() only stops future triggers. stopService ends an instance that is
 					// already running.
-					stopService(ishintent);
+					stopService(serviceIntent);
 
 					// commit() writes synchronously, so the next read in onCreate or onClick sees
 					// the new state.
@@ -245,8 +245,8 @@ public class Main_Activity extends Activity implements View.OnClickListener {
 					// 10 = 600,000 ms between runs.
 					int time = getSharedPreferences("gps_tracker_prefs", MODE_PRIVATE).getInt("select_time", 10);
 
-					Intent ishintent = new Intent(Main_Activity.this, LocationHistoryTrckerService.class);
-					PendingIntent pintent = PendingIntent.getService(Main_Activity.this, 0, ishintent, 0);
+					Intent serviceIntent = new Intent(Main_Activity.this, LocationHistoryTrckerService.class);
+					PendingIntent pintent = PendingIntent.getService(Main_Activity.this, 0, serviceIntent, 0);
 
 					AlarmManager alarm = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 

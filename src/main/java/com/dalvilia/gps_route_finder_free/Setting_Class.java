@@ -168,11 +168,11 @@ public class Setting_Class extends Activity {
 							int time = Setting_Class.this.getSharedPreferences("gps_tracker_prefs", 
 									Context.MODE_PRIVATE).getInt("select_time", 10);
 							// remove alarm, if it already exists
-							Intent ishintent = new Intent(Setting_Class.this,LocationHistoryTrckerService.class);
+							Intent serviceIntent = new Intent(Setting_Class.this,LocationHistoryTrckerService.class);
 							// Same service intent, request code 0 and flags as in HistBroadcast,
 							// so cancel removes an alarm set there instead of leaving a second one
 							// running.
-							PendingIntent pintent = PendingIntent.getService(Setting_Class.this, 0, ishintent, 0);
+							PendingIntent pintent = PendingIntent.getService(Setting_Class.this, 0, serviceIntent, 0);
 							AlarmManager alarm = (AlarmManager) Setting_Class.this.getSystemService(Context.ALARM_SERVICE);
 							alarm.cancel(pintent);
 							// The first run fires immediately. The period is minutes times 60000

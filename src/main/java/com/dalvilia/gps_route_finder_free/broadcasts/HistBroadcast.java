@@ -20,10 +20,10 @@ public class HistBroadcast extends BroadcastReceiver {
 			int time = context.getSharedPreferences("gps_tracker_prefs", 
 					Context.MODE_PRIVATE).getInt("select_time", 10);
 			// remove alarm, if it already exists
-			Intent ishintent = new Intent(context,LocationHistoryTrckerService.class);
+			Intent serviceIntent = new Intent(context,LocationHistoryTrckerService.class);
 			// Matches the PendingIntent built in Setting_Class (same service, request code 0), so
 			// cancel replaces that alarm rather than adding another.
-			PendingIntent pintent = PendingIntent.getService(context, 0, ishintent, 0);
+			PendingIntent pintent = PendingIntent.getService(context, 0, serviceIntent, 0);
 			AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 			alarm.cancel(pintent);
 			// Fires now, then every select_time minutes. The default of 10 gives 600,000 ms.
